@@ -1,0 +1,5 @@
+package com.ads;
+
+public interface LineListener {
+    public void onLine(String line);
+}
