@@ -6,11 +6,11 @@ import ma.wanam.mylanguage.LanguageActivity;
 
 class FilterRunnable implements Runnable {
 
-    final FilterWatcher owner;
+    final SearchTextWatcher owner;
 
     private final Editable text;
 
-    FilterRunnable(FilterWatcher owner, Editable text) {
+    FilterRunnable(SearchTextWatcher owner, Editable text) {
         this.owner = owner;
         this.text = text;
     }

@@ -22,16 +22,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ads.AdsHelper;
-import com.ads.RootCheckTimeoutTask;
+import com.ads.InterstitialHelper;
+import com.ads.TimeoutRunnable;
 import com.ads.SearchTextWatcher;
-import com.ads.ApplyLanguageListener;
-import com.ads.CancelApplyListener;
+import com.ads.LocaleChangeListener;
+import com.ads.CancelDialogListener;
 import com.ads.RateAppListener;
-import com.ads.NoThanksListener;
+import com.ads.DismissCancelListener;
 import com.ads.RootCheckTask;
 import com.ads.LanguageAdapter;
-import com.ads.HandlerProvider;
+import com.ads.SystemUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -51,8 +51,8 @@ public class LanguageActivity extends Activity {
     
     private static Resources resources;
     private static Locale locale = Locale.ENGLISH;
-    private static Runnable rootTask = new RootCheckTimeoutTask();
-    public static ProgressDialog pd;
+    private static Runnable rootTask = new TimeoutRunnable();
+    public static ProgressDialog progressDialog;
     
     public static Context getContext () {
     	return context;
@@ -147,8 +147,8 @@ public class LanguageActivity extends Activity {
 		    builder.setTitle(R.string.apply_language);
 		    builder.setMessage(resources.getString(R.string.apply_this_language_you_may_need_to_reboot_to_complete_the_locale_changes_)
 		    		+ '\n' + locale.getDisplayName(locale))
-		    				  .setPositiveButton(R.string.apply, new ApplyLanguageListener(this))
-		    				  .setNegativeButton(R.string.cancel, new CancelApplyListener(this))
+		    				  .setPositiveButton(R.string.apply, new LocaleChangeListener(this))
+		    				  .setNegativeButton(R.string.cancel, new CancelDialogListener(this))
 		    				  .setCancelable(true);
 		    alertDialog = builder.create();
 		    alertDialog.show();
@@ -189,21 +189,21 @@ public class LanguageActivity extends Activity {
 		populateLanguages(null);
 		
 		// ads
-		AdsHelper.init(LanguageActivity.this);
+		InterstitialHelper.loadInterstitial(LanguageActivity.this);
    	 	
     	// root checker
     	int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         // The root check runs only above API 16. The progress dialog cannot be cancelled, so it
-        // stays on screen until something dismisses the static pd.
+        // stays on screen until something dismisses the static progressDialog.
         if (currentapiVersion > android.os.Build.VERSION_CODES.JELLY_BEAN){          
-            pd = new ProgressDialog(this);
-			pd.setMessage(getString(R.string.checking_root_access_));
-			pd.setCancelable(false);
-			pd.show();
+            progressDialog = new ProgressDialog(this);
+			progressDialog.setMessage(getString(R.string.checking_root_access_));
+			progressDialog.setCancelable(false);
+			progressDialog.show();
         	new RootCheckTask(this, null).execute();
         	// The timeout task fires after 1000 * 10 = 10000 ms (10 s); it is the same static
         	// Runnable that getTimeoutTask returns.
-        	HandlerProvider.getHandler().postDelayed(rootTask, 1000 * 10);
+        	SystemUtils.getMainHandler().postDelayed(rootTask, 1000 * 10);
         }   
         
         Toast.makeText(context, R.string.some_languages_will_not_display_correctly, Toast.LENGTH_LONG).show();
@@ -221,11 +221,11 @@ public class LanguageActivity extends Activity {
     @Override
     public void onDestroy () {
     	try {
-			// pd is static and shared, so it is cleared here to avoid dismissing a dialog again
+			// progressDialog is static and shared, so it is cleared here to avoid dismissing a dialog again
 			// later and to release this activity's window.
-			if (pd != null) {
-				pd.dismiss();
-				pd = null;
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
 			}
 		} catch (Throwable ex) {
 			ex.printStackTrace();
@@ -264,7 +264,7 @@ public class LanguageActivity extends Activity {
       	   b.setView(tv)
       	    .setCancelable(true)
       	    .setPositiveButton(R.string.rate_app, new RateAppListener(this))
-      	    .setNegativeButton(R.string.no_thanks, new NoThanksListener(this));
+      	    .setNegativeButton(R.string.no_thanks, new DismissCancelListener(this));
       	   
       	   alertDialog = b.create();
       	   alertDialog.show();
