@@ -105,6 +105,13 @@ public class LanguageActivityTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /** Types the text in the search box and answers how many languages are then listed. */
+    private static int listedFor(LanguageActivity activity, String text) {
+        ((EditText) activity.findViewById(R.id.txtSearch)).setText(text);
+        idle();
+        return ((ListView) activity.findViewById(R.id.listLangs)).getCount();
+    }
+
     private static SharedPreferences preferences() {
         return PreferenceManager.getDefaultSharedPreferences(LanguageActivity.getContext());
     }
@@ -126,20 +133,10 @@ public class LanguageActivityTest {
     @Test
     public void searchMatchesEnglishOrOwnNameInAnyCase() throws Exception {
         LanguageActivity activity = start();
-        EditText search = activity.findViewById(R.id.txtSearch);
-        ListView list = activity.findViewById(R.id.listLangs);
-        search.setText("deUTSCH");
-        idle();
-        assertEquals(7, list.getCount());
-        search.setText("GERMAN");
-        idle();
-        assertEquals(9, list.getCount());
-        search.setText("");
-        idle();
-        assertEquals(627, list.getCount());
-        search.setText("qqqq");
-        idle();
-        assertEquals(0, list.getCount());
+        assertEquals(7, listedFor(activity, "deUTSCH"));
+        assertEquals(9, listedFor(activity, "GERMAN"));
+        assertEquals(627, listedFor(activity, ""));
+        assertEquals(0, listedFor(activity, "qqqq"));
     }
 
     @Test
