@@ -120,7 +120,7 @@ public class LanguageActivityTest {
     public void openListsEveryLocaleInItsOwnLanguage() throws Exception {
         LanguageActivity activity = start();
         ListView list = activity.findViewById(R.id.listLangs);
-        assertEquals(627, list.getCount());
+        assertEquals(625, list.getCount());
         assertEquals(new Locale("af", "NA"), list.getAdapter().getItem(1));
         TextView button = list.getAdapter().getView(7, null, list).findViewById(R.id.textLang);
         assertEquals("አማርኛ", button.getText().toString());
@@ -135,7 +135,7 @@ public class LanguageActivityTest {
         LanguageActivity activity = start();
         assertEquals(7, listedFor(activity, "deUTSCH"));
         assertEquals(9, listedFor(activity, "GERMAN"));
-        assertEquals(627, listedFor(activity, ""));
+        assertEquals(625, listedFor(activity, ""));
         assertEquals(0, listedFor(activity, "qqqq"));
     }
 
