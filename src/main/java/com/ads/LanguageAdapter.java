@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +38,7 @@ public class LanguageAdapter extends ArrayAdapter {
             convertView = inflater.inflate(R.layout.language_details, null);
             // Init holder
             holder = new ViewHolder(this);
-            holder.langButton = (Button) convertView.findViewById(R.id.textLang);
+            holder.langButton = convertView.findViewById(R.id.textLang);
             // Set the holder
             convertView.setTag(holder);
             holder.langButton.setOnClickListener(new LocaleClickListener(this));

@@ -1,7 +1,6 @@
 package com.ads;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.util.Locale;
 
@@ -17,7 +16,7 @@ class LocaleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Set global locale variable
-        LanguageActivity.setLocale((Locale) ((Button) view).getTag());
+        LanguageActivity.setLocale((Locale) view.getTag());
 
         // Prompt the user for apply
         adapter.activity.showApplyDialog();

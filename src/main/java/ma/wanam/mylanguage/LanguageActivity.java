@@ -172,7 +172,7 @@ public class LanguageActivity extends Activity {
         disablePermanentMenuKey();
         setContentView(R.layout.activity_language);
                 
-        tSearch = (EditText)findViewById(R.id.txtSearch);
+        tSearch = findViewById(R.id.txtSearch);
         tSearch.addTextChangedListener(new SearchTextWatcher(this));
  
         // The static resources must be assigned before showApplyDialog can run, since that method
@@ -193,10 +193,9 @@ public class LanguageActivity extends Activity {
 		InterstitialHelper.loadInterstitial(LanguageActivity.this);
    	 	
     	// root checker
-    	int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         // The root check runs only above API 16. The progress dialog cannot be cancelled, so it
         // stays on screen until something dismisses the static progressDialog.
-        if (currentapiVersion > android.os.Build.VERSION_CODES.JELLY_BEAN){          
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN){          
             progressDialog = new ProgressDialog(this);
 			progressDialog.setMessage(getString(R.string.checking_root_access_));
 			progressDialog.setCancelable(false);
