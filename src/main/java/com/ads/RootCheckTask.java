@@ -12,12 +12,8 @@ public class RootCheckTask extends AsyncTask<Void, Void, Void> {
     final LanguageActivity activity;
     private boolean rootGranted = false;
 
-    private RootCheckTask(LanguageActivity activity) {
+    public RootCheckTask(LanguageActivity activity) {
         this.activity = activity;
-    }
-
-    public RootCheckTask(LanguageActivity activity, RootCheckTask ignored) {
-        this(activity);
     }
 
     @Override

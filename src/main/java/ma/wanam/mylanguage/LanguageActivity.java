@@ -200,7 +200,7 @@ public class LanguageActivity extends Activity {
 			progressDialog.setMessage(getString(R.string.checking_root_access_));
 			progressDialog.setCancelable(false);
 			progressDialog.show();
-        	new RootCheckTask(this, null).execute();
+        	new RootCheckTask(this).execute();
         	// The timeout task fires after 1000 * 10 = 10000 ms (10 s); it is the same static
         	// Runnable that getTimeoutTask returns.
         	SystemUtils.getMainHandler().postDelayed(rootTask, 1000 * 10);
