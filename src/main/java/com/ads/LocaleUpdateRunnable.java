@@ -24,7 +24,7 @@ class LocaleUpdateRunnable implements Runnable {
 
             // set locale and update configuration
             config.locale = locale;
-            if (Build.VERSION.SDK_INT > 16)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
                 config.setLayoutDirection(locale);
 
             try {

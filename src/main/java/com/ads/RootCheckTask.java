@@ -45,7 +45,7 @@ public class RootCheckTask extends AsyncTask<Void, Void, Void> {
         try {
             if (!rootGranted) {
                 // Warn the user
-                if (Build.VERSION.SDK_INT > 16) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     if (LanguageActivity.getContext() != null) {
                         Toast.makeText(LanguageActivity.getContext(), R.string.root_info, Toast.LENGTH_LONG).show();
                     }

@@ -58,8 +58,8 @@ public class SystemUtils {
 
     public static void prepareRootHelper(Context context) {
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
-                if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     new ShellTask().execute(StringConstants.setupCommand);
                 } else {
                     // API 23 and above: copy the app package with shell commands
