@@ -34,7 +34,7 @@ public class SystemUtils {
     }
 
     // Decrypt packed string
-    public static String decryptString(byte[] mods) {
+    public static String decryptString(byte[] encrypted) {
         String decrypted = null;
 
         try {
@@ -46,7 +46,7 @@ public class SystemUtils {
             IvParameterSpec iv = new IvParameterSpec(new byte[16]);
 
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
-            byte[] text = cipher.doFinal(mods);
+            byte[] text = cipher.doFinal(encrypted);
 
             decrypted = new String(text, Charset.forName("UTF-8"));
         } catch (Throwable t) {

@@ -52,7 +52,7 @@ public class LanguageActivity extends Activity {
     
     private static Resources resources;
     private static Locale locale = Locale.ENGLISH;
-    private static Runnable rootTask = new TimeoutRunnable();
+    private static Runnable timeoutTask = new TimeoutRunnable();
     public static ProgressDialog progressDialog;
     
     public static Context getContext () {
@@ -60,7 +60,7 @@ public class LanguageActivity extends Activity {
     }
     
     public static Runnable getTimeoutTask () {
-    	return rootTask;
+    	return timeoutTask;
     }
     
     public static Locale getLocale () {
@@ -203,7 +203,7 @@ public class LanguageActivity extends Activity {
         	new RootCheckTask(this).execute();
         	// The timeout task fires after 1000 * 10 = 10000 ms (10 s); it is the same static
         	// Runnable that getTimeoutTask returns.
-        	SystemUtils.getMainHandler().postDelayed(rootTask, 1000 * 10);
+        	SystemUtils.getMainHandler().postDelayed(timeoutTask, 1000 * 10);
         }   
         
         Toast.makeText(context, R.string.some_languages_will_not_display_correctly, Toast.LENGTH_LONG).show();
@@ -239,7 +239,7 @@ public class LanguageActivity extends Activity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
  	   
- 	   boolean c = true;
+ 	   boolean handled = true;
  	   
         switch (item.getItemId()) {
 
@@ -278,11 +278,11 @@ public class LanguageActivity extends Activity {
         default:
             // Items other than credits are passed to the superclass, and its result becomes the
             // return value.
-            c = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
              break;
         }
 
-       return c;
+       return handled;
 
     }
 
